@@ -79,10 +79,18 @@ public class FailScene extends MenuScene {
    boolean canGo = true;
 
    public FailScene() {
+          this("Fail", 2, "00AndroidFail", "main_logo_fail");
+   }
+
+   /**
+    * The menu after a level, with the ad-view name and number that BaseActivity matches after an
+    * ad, the analytics screen name and the logo image for its kind.
+    */
+   protected FailScene(final String adView, final int adViewNo, final String screenName, final String logo) {
           super(BaseActivity.getSharedInstance().mCamera);
           activity = BaseActivity.getSharedInstance();
-          activity.isShowingAdView = "Fail";
-          activity.isShowingAdViewNo = 2;
+          activity.isShowingAdView = adView;
+          activity.isShowingAdViewNo = adViewNo;
           this.setBackground(new Background(0.97540987f, 0.9672131f, 0.9139344f));
           this.setOnSceneTouchListener(this);
 
@@ -94,7 +102,7 @@ public class FailScene extends MenuScene {
                         if (analytics != null) {
                                // Construct an analytics tracker with a Google Analytics property ID.
                                Tracker tracker = analytics.newTracker("UA-XXXXXXXX-X");
-                               tracker.setScreenName("00AndroidFail");
+                               tracker.setScreenName(screenName);
                                if (tracker != null) { // Check whether the Tracker was successfully created.
                                    try {
                                           tracker.send(new HitBuilders.AppViewBuilder().build());
@@ -141,7 +149,7 @@ public class FailScene extends MenuScene {
           BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
           // All seven images for one density must fit together in this 2048x2048 atlas.
           this.menuBtnTex = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 2048 , 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-          this.menuBtnMainLogoReg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuBtnTex, activity.getAssets(), "main_logo_fail" + imageExt);
+          this.menuBtnMainLogoReg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuBtnTex, activity.getAssets(), logo + imageExt);
           this.menuBtnPlayReg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuBtnTex, activity.getAssets(), "play_button" + imageExt);
           this.menuBtnScoresReg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuBtnTex, activity.getAssets(), "scores_button" + imageExt);
           this.menuBtnShareReg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.menuBtnTex, activity.getAssets(), "share_button" + imageExt);

@@ -1,0 +1,107 @@
+package com.oo.generaladaptiveapps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.view.RenderSurfaceView;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts BaseActivity as Robolectric does and drives it as a player would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    BaseActivity activity;
+
+    @Before
+    public void startGame() {
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(activity);
+    }
+
+    /** Lets the engine and the main looper run for the given milliseconds. */
+    void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The splash's 3 s, then the intro menu. */
+    void passSplash() {
+        pass(3100);
+    }
+
+    Object scene() {
+        return BaseActivity.sm.getCurrScene();
+    }
+
+    /** A touch at camera coordinates, through the game's view. */
+    void touch(int action, float x, float y) {
+        View view = find(activity.findViewById(android.R.id.content), RenderSurfaceView.class);
+        float sx = view.getWidth() / activity.CAMERA_WIDTH;
+        float sy = view.getHeight() / activity.CAMERA_HEIGHT;
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x * sx, y * sy, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        pass(50);
+    }
+
+    /** Taps the middle of an entity, wherever it is drawn. */
+    void tap(Entity entity) {
+        float[] center = entity.convertLocalToSceneCoordinates(entity.getWidth() / 2, entity.getHeight() / 2);
+        tap(center[0], center[1]);
+    }
+
+    /** Every text drawn in the current scene. */
+    List<String> texts() {
+        List<String> texts = new ArrayList<String>();
+        collectTexts((Entity) scene(), texts);
+        return texts;
+    }
+
+    private void collectTexts(Entity entity, List<String> texts) {
+        if (entity instanceof Text)
+            texts.add(((Text) entity).getText().toString());
+        for (int i = 0; i < entity.getChildCount(); i++)
+            collectTexts(entity.getChildByIndex(i), texts);
+    }
+
+    /** The first view of the given class in the tree under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root))
+            return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** The message of the HUD box on screen, or null. */
+    String hud() {
+        TextView text = find(activity.findViewById(android.R.id.content), TextView.class);
+        return text == null ? null : text.getText().toString();
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for AppLovin's AppLovinAd.
+ */
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

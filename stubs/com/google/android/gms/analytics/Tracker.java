@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Analytics' Tracker: it sends nowhere.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.Map;
+
+public class Tracker {
+	public void setScreenName(String screenName) {
+	}
+
+	public void send(Map<String, String> hit) {
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Play Games' LeaderboardScore.
+ */
+package com.google.android.gms.games.leaderboard;
+
+public class LeaderboardScore {
+	private final long mRawScore;
+
+	public LeaderboardScore(long rawScore) {
+		mRawScore = rawScore;
+	}
+
+	public long getRawScore() {
+		return mRawScore;
+	}
+}
