@@ -3,12 +3,17 @@ package com.oo.generaladaptiveapps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
@@ -17,10 +22,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+
 import java.util.List;
+import java.util.Map;
 
 /** Starts BaseActivity as Robolectric does and drives it as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +38,57 @@ public abstract class GameTestBase {
 
     @Before
     public void startGame() {
+        // The leaderboard stand-in keeps its scores for the process: each test starts with none.
+        ReflectionHelpers.<Map<String, Long>>getStaticField(Leaderboards.class, "sBestScores").clear();
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    ShadowSoundPool pool(String field) {
+        return shadowOf((SoundPool) ReflectionHelpers.getField(activity, field));
+    }
+
+    /** Sound on, and every effect loaded. */
+    void soundOn() {
+        prefs().edit().putString("sound", "ON").commit();
+        pool("sp1").notifyResourceLoaded(R.raw.play_menu_sound, true);
+        pool("sp2").notifyResourceLoaded(R.raw.play_dot_sound, true);
+        pool("sp3").notifyResourceLoaded(R.raw.play_success_sound, true);
+        pool("sp4").notifyResourceLoaded(R.raw.play_fail_sound, true);
+    }
+
+    /** The player's best score on the leaderboard, or null. */
+    Long bestScore() {
+        final Long[] best = new Long[1];
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(activity.mGoogleApiClient, "YOUR_LEADERBOARD_ID", LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
+                .setResultCallback(result -> best[0] = result.getScore() == null ? null : result.getScore().getRawScore());
+        pass(10);
+        return best[0];
+    }
+
+    /** From the intro, sets the stored level and taps the screen to play it. */
+    GameScene playLevel(int level) {
+        passSplash();
+        prefs().edit().putInt("currentLevel", level).commit();
+        tap(activity.CAMERA_WIDTH / 2, activity.CAMERA_HEIGHT * 0.9f);
+        return (GameScene) scene();
+    }
+
+    /** Collects every blue dot, then drags the pink dot onto the green one. */
+    void passLevel(GameScene game) {
+        for (CustomSpriteFM blueDot : game.blueDots.toArray(new CustomSpriteFM[0]))
+            dragPinkOnto(game, blueDot);
+        dragPinkOnto(game, game.greenDot);
+    }
+
+    /** Drags the pink dot of the level onto the given dot and lets the engine see it. */
+    void dragPinkOnto(GameScene game, CustomSpriteFM dot) {
+        float[] from = game.pinkDot.convertLocalToSceneCoordinates(game.pinkDot.getWidth() / 2, game.pinkDot.getHeight() / 2);
+        float[] to = dot.convertLocalToSceneCoordinates(dot.getWidth() / 2, dot.getHeight() / 2);
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        touch(MotionEvent.ACTION_MOVE, to[0], to[1]);
+        pass(50);
+        touch(MotionEvent.ACTION_UP, to[0], to[1]);
+        pass(50);
     }
 
     SharedPreferences prefs() {
