@@ -652,10 +652,12 @@ public class IntroScene extends MenuScene {
                                 public void onResult(Leaderboards.LoadPlayerScoreResult arg0) {
                                     if ((arg0 != null)) {
                                         LeaderboardScore c = arg0.getScore();
-                                        long score = c.getRawScore();
+                                        // No score is returned when the player has none on the
+                                        // leaderboard yet.
+                                        long score = c != null ? c.getRawScore() : 0;
                                         // The cast truncates the long raw score to an int before
                                         // it is compared and stored.
-                                        if ((int) score >= currentL) {
+                                        if (c != null && (int) score >= currentL) {
                                             SVProgressHUD.showInViewWithoutIndicator(activity, "GOT YOUR BEST SCORE (L" + ((int) score) + ") FROM PLAY STORE!", 1.5f);
                                             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
                                             Editor editor = preferences.edit();

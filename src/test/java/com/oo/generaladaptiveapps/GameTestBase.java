@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,13 +35,15 @@ import java.util.Map;
 /** Starts BaseActivity as Robolectric does and drives it as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    ActivityController<BaseActivity> controller;
     BaseActivity activity;
 
     @Before
     public void startGame() {
         // The leaderboard stand-in keeps its scores for the process: each test starts with none.
         ReflectionHelpers.<Map<String, Long>>getStaticField(Leaderboards.class, "sBestScores").clear();
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        activity = controller.get();
     }
 
     ShadowSoundPool pool(String field) {
@@ -143,6 +146,22 @@ public abstract class GameTestBase {
             texts.add(((Text) entity).getText().toString());
         for (int i = 0; i < entity.getChildCount(); i++)
             collectTexts(entity.getChildByIndex(i), texts);
+    }
+
+    /** The scene's text item that shows the given text. */
+    Entity textItem(String text) {
+        return findTextItem((Entity) scene(), text);
+    }
+
+    private static Entity findTextItem(Entity entity, String text) {
+        if (entity instanceof Text && ((Text) entity).getText().toString().equals(text))
+            return entity;
+        for (int i = 0; i < entity.getChildCount(); i++) {
+            Entity found = findTextItem(entity.getChildByIndex(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** The first view of the given class in the tree under root. */
