@@ -28,7 +28,6 @@ public class Entity implements IEntity, ITouchArea {
 	protected float mScaleCenterY;
 	protected boolean mVisible = true;
 	protected int mZIndex;
-	protected boolean mDisposed;
 	protected Entity mParent;
 	protected final List<Entity> mChildren = new ArrayList<Entity>();
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -94,10 +93,6 @@ public class Entity implements IEntity, ITouchArea {
 		return this.mHeight * this.mScaleY;
 	}
 
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
 	public float getScaleY() {
 		return this.mScaleY;
 	}
@@ -121,10 +116,6 @@ public class Entity implements IEntity, ITouchArea {
 	@Override
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
-	}
-
-	public int getZIndex() {
-		return this.mZIndex;
 	}
 
 	public void setZIndex(final int pZIndex) {
@@ -180,13 +171,9 @@ public class Entity implements IEntity, ITouchArea {
 		});
 	}
 
+	/** There are no buffers to free without OpenGL. */
 	@Override
 	public void dispose() {
-		this.mDisposed = true;
-	}
-
-	public boolean isDisposed() {
-		return this.mDisposed;
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AndEngine's BuildableBitmapTextureAtlas: collects the regions made from it; build
- * checks that each fits, and load and unload mark whether its texture is in use.
+ * checks that each fits; the regions keep their own bitmaps, so there is nothing to upload.
  */
 package org.andengine.opengl.texture.atlas.bitmap;
 
@@ -17,7 +17,6 @@ public class BuildableBitmapTextureAtlas {
 	private final int mWidth;
 	private final int mHeight;
 	final List<ITextureRegion> mTextureRegions = new ArrayList<ITextureRegion>();
-	private boolean mLoaded;
 
 	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
@@ -34,14 +33,8 @@ public class BuildableBitmapTextureAtlas {
 	}
 
 	public void load() {
-		this.mLoaded = true;
 	}
 
 	public void unload() {
-		this.mLoaded = false;
-	}
-
-	public boolean isLoadedToHardware() {
-		return this.mLoaded;
 	}
 }
