@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' ConnectionResult: where the user can fix the error, a
- * resolution to start.
+ * Stand-in for Google Play services' ConnectionResult: an error code and, where the user can fix
+ * it, a resolution to start.
  */
 package com.google.android.gms.common;
 
@@ -9,9 +9,11 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
+	private final int mErrorCode;
 	private final PendingIntent mResolution;
 
 	public ConnectionResult(int errorCode, PendingIntent resolution) {
+		mErrorCode = errorCode;
 		mResolution = resolution;
 	}
 
