@@ -859,6 +859,16 @@ public class BaseActivity extends SimpleBaseGameActivity implements GoogleApiCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The four pools are made together in onCreateResources, and the music player on the
+        // first playMusic with sound on; their native audio is freed with the activity.
+        if (sp1 != null) {
+            sp1.release();
+            sp2.release();
+            sp3.release();
+            sp4.release();
+        }
+        if (mediaPlayerMusic != null)
+            mediaPlayerMusic.release();
         // mService is non-null only between onServiceConnected and onServiceDisconnected, so
         // unbinding is attempted only while connected.
         if (mService != null) {

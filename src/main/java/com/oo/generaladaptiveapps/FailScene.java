@@ -41,6 +41,8 @@ import org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtla
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
 import org.andengine.opengl.texture.region.ITextureRegion;
 
+import java.math.BigInteger;
+
 /**
  * Menu scene with a logo, play, scores, rate and share buttons, a sound toggle, a level chooser
  * and a store link. Tapping play, or the scene below its top strip, starts the game, sometimes
@@ -539,7 +541,8 @@ public class FailScene extends MenuScene {
                                           SharedPreferences.Editor prefsEditor = prefs.edit();
                                           int currentLevel = prefs.getInt("currentLevel", 0);
                                           if (input.getText().toString().matches("[0-9]+")) {
-                                                 final int replayLevel = Integer.parseInt(input.getText().toString());
+                                                 // A number too long for an int counts as the highest int, a level not passed.
+                                                 final int replayLevel = new BigInteger(input.getText().toString()).min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
                                                  // Only levels strictly below currentLevel count as
                                                  // passed. For example, with currentLevel 8, input 7
                                                  // is accepted and 8 is rejected.
@@ -553,19 +556,24 @@ public class FailScene extends MenuScene {
                                                                       SVProgressHUD.showInViewWithoutIndicator(activity, "READY TO REPLAY LEVEL " + replayLevel, 1.5f);
                                                                // The old label is detached before the new one is
                                                                // attached, so the play button carries only one
-                                                               // label.
+                                                               // label. The play button's children change on the
+                                                               // update thread, which also walks them each frame.
+                                                               activity.runOnUpdateThread(new Runnable() {
+                                                               @Override
+                                                               public void run() {
                                                                playButton.detachChild(levelLabelInButton);
                                       
-                                                               int currentL = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getInt("currentLevel", 0);
                                                                levelLabelInButton = new TextMenuItem(1, activity.mFontPlayLevel, "LEVEL " + replayLevel, activity.getVertexBufferObjectManager());   
-                                                               if (currentL < 10)
+                                                               if (replayLevel < 10)
                                                                        levelLabelInButton.setPosition(playButton.getWidth()/2 + playButton.getWidth() * 0.1f, playButton.getHeight()/2 + playButton.getHeightScaled() * 0.2f);
-                                                                      else if (currentL < 100)
+                                                                      else if (replayLevel < 100)
                                                                              levelLabelInButton.setPosition(playButton.getWidth()/2 + playButton.getWidth() * 0.05f, playButton.getHeight()/2 + playButton.getHeightScaled() * 0.2f);
                                                                       else
                                                                        levelLabelInButton.setPosition(playButton.getWidth()/2 + playButton.getHeight() * 0.1f, playButton.getHeight()/2 + playButton.getHeightScaled() * 0.2f);
                                       
                                                                playButton.attachChild(levelLabelInButton);
+                                                               }
+                                                               });
                                                             }
                                                         });
                                                  }
@@ -624,10 +632,15 @@ public class FailScene extends MenuScene {
                  @Override
              public void run() {
                         SVProgressHUD.showInViewWithoutIndicator(activity, "READY TO PLAY CURRENT LEVEL!", 1.5f);
+                        final int currentL = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getInt("currentLevel", 0);
+                        // The play button's children change on the update thread, which also walks
+                        // them each frame.
+                        activity.runOnUpdateThread(new Runnable() {
+                        @Override
+                        public void run() {
                         if (playButton != null)
                                playButton.detachChild(levelLabelInButton);
                
-                        final int currentL = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).getInt("currentLevel", 0);
                         levelLabelInButton = new TextMenuItem(1, activity.mFontPlayLevel, "LEVEL " + currentL, activity.getVertexBufferObjectManager());   
                         if (currentL < 10)
                                 levelLabelInButton.setPosition(playButton.getWidth()/2 + playButton.getWidth() * 0.1f, playButton.getHeight()/2 + playButton.getHeightScaled() * 0.2f);
@@ -636,9 +649,11 @@ public class FailScene extends MenuScene {
                        else
                         levelLabelInButton.setPosition(playButton.getWidth()/2 + playButton.getHeight() * 0.1f, playButton.getHeight()/2 + playButton.getHeightScaled() * 0.2f);
                
-                        // The label is attached before the leaderboard result arrives, so it shows
-                        // the locally stored level.
+                        // The label shows the locally stored level read above, whatever the
+                        // leaderboard answers.
                         playButton.attachChild(levelLabelInButton);
+                        }
+                        });
                
                         // When not connected, this call only starts a connection, and no
                         // leaderboard sync happens for this tap.

@@ -50,6 +50,8 @@ import org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtla
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
 import org.andengine.opengl.texture.region.ITextureRegion;
 
+import java.math.BigInteger;
+
 /**
  * Menu scene that is also its own scene touch listener, so a tap outside the buttons can start the
  * game.
@@ -548,30 +550,36 @@ public class IntroScene extends MenuScene {
                                     int currentLevel = preferences.getInt("currentLevel", 0);
 
                                     if (input.getText().toString().matches("[0-9]+")) {
-                                        final int replayLevel = Integer.parseInt(input.getText().toString());
+                                        // A number too long for an int counts as the highest int, a level not passed.
+                                        final int replayLevel = new BigInteger(input.getText().toString()).min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
                                         if (replayLevel < currentLevel) {
                                             editor.putString("replay", "YES");
                                             editor.putInt("replayLevel", replayLevel);
                                             editor.commit();
                                             // The old label is detached and a new one is built
                                             // with the replay level; the digit-based offset is
-                                            // picked from the stored currentLevel.
+                                            // picked from the replay level it shows. The play
+                                            // button's children change on the update thread,
+                                            // which also walks them each frame.
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     SVProgressHUD.showInViewWithoutIndicator(activity, "READY TO REPLAY LEVEL " + replayLevel, 1.5f);
+                                                    activity.runOnUpdateThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
                                                     playButton.detachChild(levelLabelInButton);
-                                                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
-                                                    int currentL = preferences.getInt("currentLevel", 0);
                                                     levelLabelInButton = new TextMenuItem(SCORES_BUTTON, activity.mFontPlayLevel, "LEVEL " + replayLevel, activity.getVertexBufferObjectManager());
-                                                    if (currentL < 10) {
+                                                    if (replayLevel < 10) {
                                                         levelLabelInButton.setPosition(playButton.getWidth() / 2 + (playButton.getWidth() * 0.1f), playButton.getHeight() / 2 + (playButton.getHeightScaled() * 0.2f));
-                                                    } else if (currentL < 100) {
+                                                    } else if (replayLevel < 100) {
                                                         levelLabelInButton.setPosition(playButton.getWidth() / 2 + (playButton.getWidth() * 0.05f), playButton.getHeight() / 2 + (playButton.getHeightScaled() * 0.2f));
                                                     } else {
                                                         levelLabelInButton.setPosition(playButton.getWidth() / 2 + (playButton.getHeight() * 0.1f), playButton.getHeight() / 2 + (playButton.getHeightScaled() * 0.2f));
                                                     }
                                                     playButton.attachChild(levelLabelInButton);
+                                                    }
+                                                    });
                                                 }
                                             });
                                         } else {
@@ -625,9 +633,14 @@ public class IntroScene extends MenuScene {
             @Override
             public void run() {
                 SVProgressHUD.showInViewWithoutIndicator(activity, "READY TO PLAY CURRENT LEVEL!", 1.5f);
-                playButton.detachChild(levelLabelInButton);
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
                 final int currentL = preferences.getInt("currentLevel", 0);
+                // The play button's children change on the update thread, which also walks them
+                // each frame.
+                activity.runOnUpdateThread(new Runnable() {
+                @Override
+                public void run() {
+                playButton.detachChild(levelLabelInButton);
                 levelLabelInButton = new TextMenuItem(SCORES_BUTTON, activity.mFontPlayLevel, "LEVEL " + currentL, activity.getVertexBufferObjectManager());
                 if (currentL < 10) {
                     levelLabelInButton.setPosition(playButton.getWidth() / 2 + (playButton.getWidth() * 0.1f), playButton.getHeight() / 2 + (playButton.getHeightScaled() * 0.2f));
@@ -637,6 +650,8 @@ public class IntroScene extends MenuScene {
                     levelLabelInButton.setPosition(playButton.getWidth() / 2 + (playButton.getHeight() * 0.1f), playButton.getHeight() / 2 + (playButton.getHeightScaled() * 0.2f));
                 }
                 playButton.attachChild(levelLabelInButton);
+                }
+                });
 
                 // Sync the local level with the best score stored on the leaderboard
                 if (!activity.mGoogleApiClient.isConnected()) {
@@ -644,8 +659,8 @@ public class IntroScene extends MenuScene {
                 } else {
                     // The remote raw score wins when it is at least the local level and is written
                     // to currentLevel; otherwise the local level is submitted. For example, local
-                    // 12 with remote 15 stores 15, and remote 8 submits 12. The label was built
-                    // before this reply, so it keeps the local value.
+                    // 12 with remote 15 stores 15, and remote 8 submits 12. The label shows the
+                    // local value read above, whatever this reply holds.
                     Games.Leaderboards.loadCurrentPlayerLeaderboardScore(activity.mGoogleApiClient, "YOUR_LEADERBOARD_ID", LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
                             .setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                                 @Override
