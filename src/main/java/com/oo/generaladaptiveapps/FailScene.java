@@ -314,7 +314,7 @@ public class FailScene extends MenuScene {
           }
           // The label is a child of the play button, so its position is in the button's local,
           // unscaled coordinates, and it moves and scales with the button.
-          this.levelLabelInButton = new TextMenuItem(1, activity.mFontPlayLevel, "LEVEL " + currentL, activity.getVertexBufferObjectManager());   
+          this.levelLabelInButton = new TextMenuItem(SCORES_BUTTON, activity.mFontPlayLevel, "LEVEL " + currentL, activity.getVertexBufferObjectManager());   
           // The label's x offset depends on the digit count: one digit sits 10% of the button
           // width right of centre, two digits 5%, and three or more use the last branch.
           if (currentL < 10)
@@ -563,7 +563,7 @@ public class FailScene extends MenuScene {
                                                                public void run() {
                                                                playButton.detachChild(levelLabelInButton);
                                       
-                                                               levelLabelInButton = new TextMenuItem(1, activity.mFontPlayLevel, "LEVEL " + replayLevel, activity.getVertexBufferObjectManager());   
+                                                               levelLabelInButton = new TextMenuItem(SCORES_BUTTON, activity.mFontPlayLevel, "LEVEL " + replayLevel, activity.getVertexBufferObjectManager());   
                                                                if (replayLevel < 10)
                                                                        levelLabelInButton.setPosition(playButton.getWidth()/2 + playButton.getWidth() * 0.1f, playButton.getHeight()/2 + playButton.getHeightScaled() * 0.2f);
                                                                       else if (replayLevel < 100)
@@ -641,7 +641,7 @@ public class FailScene extends MenuScene {
                         if (playButton != null)
                                playButton.detachChild(levelLabelInButton);
                
-                        levelLabelInButton = new TextMenuItem(1, activity.mFontPlayLevel, "LEVEL " + currentL, activity.getVertexBufferObjectManager());   
+                        levelLabelInButton = new TextMenuItem(SCORES_BUTTON, activity.mFontPlayLevel, "LEVEL " + currentL, activity.getVertexBufferObjectManager());   
                         if (currentL < 10)
                                 levelLabelInButton.setPosition(playButton.getWidth()/2 + playButton.getWidth() * 0.1f, playButton.getHeight()/2 + playButton.getHeightScaled() * 0.2f);
                        else if (currentL < 100)
@@ -728,7 +728,7 @@ public class FailScene extends MenuScene {
                  // showAd counts starts that had no ad and goes back to 0 whenever an ad is
                  // queued. From 0, the first 14 starts go straight to the game and the 15th shows
                  // an ad.
-                 if (currentAdInt >= 14) {              
+                 if (currentAdInt >= activity.SHOW_AD_TIME) {              
                         activity.runOnUiThread(new Runnable() {
                                @Override
                         public void run() {
@@ -758,7 +758,7 @@ public class FailScene extends MenuScene {
                                          // 1, 2, 3. Values 0 and 1 call showAdMobAd, 2 calls
                                          // showAppLovinAd, and 3 calls showVungleAd and resets to
                                          // 0, so the ad order is AdMob, AdMob, AppLovin, Vungle.
-                                         if (currentAppLovinAdInt >= 2 && currentAppLovinAdInt < 3) {
+                                         if (currentAppLovinAdInt >= activity.SHOW_APPLOVIN_AD_TIME && currentAppLovinAdInt < activity.SHOW_VUNGLE_AD_TIME) {
                                                 adPrefsEditor.putInt("showAppLovinAd", currentAppLovinAdInt + 1);
                                                 adPrefsEditor.putInt("showAd", 0);
                                                 adPrefsEditor.commit();
@@ -771,7 +771,7 @@ public class FailScene extends MenuScene {
                                                        }
                                                 }, 1250);
                                          }
-                                         else if (currentAppLovinAdInt >= 3) {
+                                         else if (currentAppLovinAdInt >= activity.SHOW_VUNGLE_AD_TIME) {
                                                 adPrefsEditor.putInt("showAppLovinAd", 0);
                                                 adPrefsEditor.putInt("showAd", 0);
                                                 adPrefsEditor.commit();
@@ -887,7 +887,7 @@ public class FailScene extends MenuScene {
 
           // Levels above 40 do not start. For example, level 41 shows the message and this scene
           // stays up with all its buttons.
-          if (currentLevel > 40) {
+          if (currentLevel > activity.FINAL_LEVEL) {
                  activity.runOnUiThread(new Runnable() {
                         @Override
                     public void run() {

@@ -718,7 +718,7 @@ public class IntroScene extends MenuScene {
             currentLevel = replayL;
         }
         // 40 is the last playable level
-        if (currentLevel > 40) {
+        if (currentLevel > activity.FINAL_LEVEL) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
