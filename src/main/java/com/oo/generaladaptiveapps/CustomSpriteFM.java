@@ -56,12 +56,12 @@ public class CustomSpriteFM extends Sprite {
 	public boolean isBlank;
 
 	/**
-	 * i and j go straight to Sprite as the x and y position. Until assigned, the fields above hold
+	 * x and y go straight to Sprite as the position. Until assigned, the fields above hold
 	 * Java defaults: false, 0 or null.
 	 */
-	public CustomSpriteFM(int i, int j, ITextureRegion txt,
+	public CustomSpriteFM(int x, int y, ITextureRegion txt,
 			VertexBufferObjectManager vboManager) {
-		super(i, j, txt, vboManager);
+		super(x, y, txt, vboManager);
 	}
 
 }

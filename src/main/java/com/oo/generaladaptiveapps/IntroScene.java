@@ -366,8 +366,8 @@ public class IntroScene extends MenuScene {
                 if (pSceneTouchEvent.isActionDown()) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
                     SharedPreferences.Editor editor = preferences.edit();
-                    String test = preferences.getString("sound", null);
-                    if (test.equals("ON")) {
+                    String sound = preferences.getString("sound", null);
+                    if (sound.equals("ON")) {
                         editor.putString("sound", "OFF");
                         editor.commit();
                         soundButton.setVisible(false);
@@ -401,8 +401,8 @@ public class IntroScene extends MenuScene {
                 if (pSceneTouchEvent.isActionDown()) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
                     SharedPreferences.Editor editor = preferences.edit();
-                    String test = preferences.getString("sound", null);
-                    if (test.equals("ON")) {
+                    String sound = preferences.getString("sound", null);
+                    if (sound.equals("ON")) {
                         editor.putString("sound", "OFF");
                         editor.commit();
                         soundButton.setVisible(false);
@@ -425,7 +425,7 @@ public class IntroScene extends MenuScene {
         attachChild(soundButton);
         registerTouchArea(soundButton);
 
-        // A missing "sound" key is committed as OFF before it is read back, so test below has a
+        // A missing "sound" key is committed as OFF before it is read back, so sound below has a
         // value here.
         editor = preferences.edit();
         if (preferences.getString("sound", null) == null) {
@@ -433,8 +433,8 @@ public class IntroScene extends MenuScene {
             editor.commit();
         }
         preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
-        String test = preferences.getString("sound", null);
-        if (test.equals("ON")) {
+        String sound = preferences.getString("sound", null);
+        if (sound.equals("ON")) {
             soundButton.setVisible(true);
             soundButtonOff.setVisible(false);
         } else {
@@ -664,15 +664,15 @@ public class IntroScene extends MenuScene {
                     Games.Leaderboards.loadCurrentPlayerLeaderboardScore(activity.mGoogleApiClient, "YOUR_LEADERBOARD_ID", LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
                             .setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                                 @Override
-                                public void onResult(Leaderboards.LoadPlayerScoreResult arg0) {
-                                    if ((arg0 != null)) {
-                                        LeaderboardScore c = arg0.getScore();
+                                public void onResult(Leaderboards.LoadPlayerScoreResult result) {
+                                    if (result != null) {
+                                        LeaderboardScore leaderboardScore = result.getScore();
                                         // No score is returned when the player has none on the
                                         // leaderboard yet.
-                                        long score = c != null ? c.getRawScore() : 0;
+                                        long score = leaderboardScore != null ? leaderboardScore.getRawScore() : 0;
                                         // The cast truncates the long raw score to an int before
                                         // it is compared and stored.
-                                        if (c != null && (int) score >= currentL) {
+                                        if (leaderboardScore != null && (int) score >= currentL) {
                                             SVProgressHUD.showInViewWithoutIndicator(activity, "GOT YOUR BEST SCORE (L" + ((int) score) + ") FROM PLAY STORE!", 1.5f);
                                             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
                                             Editor editor = preferences.edit();
