@@ -141,7 +141,7 @@ public class BaseActivity extends SimpleBaseGameActivity implements GoogleApiCli
         CAMERA_WIDTH = width;
         CAMERA_HEIGHT = height;
 
-        this.instance = this; // set instance
+        instance = this; // set instance
 
         this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
         // Portrait is fixed and multi-touch is enabled. Scene coordinates are raw screen pixels,
@@ -276,10 +276,10 @@ public class BaseActivity extends SimpleBaseGameActivity implements GoogleApiCli
         fontSize = (int)(40.0f*getResources().getDisplayMetrics().density);
         // The circle and dot fonts get larger textures (256x512 and 512x512) than the 256x256 used
         // elsewhere, to hold their bigger glyphs.
-        mFontCircleBackground = FontFactory.create(getFontManager(), getTextureManager(), (int) (256.0f), (int) (512.0f), Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), fontSize, Color.WHITE);
+        mFontCircleBackground = FontFactory.create(getFontManager(), getTextureManager(), 256, 512, Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), fontSize, Color.WHITE);
         mFontCircleBackground.load();
         fontSize = (int)(36.0f*getResources().getDisplayMetrics().density);
-        mFontDotLabel = FontFactory.create(getFontManager(), getTextureManager(), (int) (512.0f), (int) (512.0f), Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), fontSize, Color.WHITE);
+        mFontDotLabel = FontFactory.create(getFontManager(), getTextureManager(), 512, 512, Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), fontSize, Color.WHITE);
         mFontDotLabel.load();
 
         fontSize = (int)(16.0f*getResources().getDisplayMetrics().density);

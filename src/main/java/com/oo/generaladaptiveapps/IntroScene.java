@@ -468,8 +468,7 @@ public class IntroScene extends MenuScene {
                                     }
                                 }
                             });
-                            AlertDialog alert11 = alert.create();
-                            alert11.show();
+                            alert.create().show();
                         }
                     });
                 }
