@@ -2,7 +2,6 @@ package com.oo.generaladaptiveapps;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 
 import com.google.android.gms.games.Games;
 
@@ -84,21 +83,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 	}
 
 	void loadResources() {
-		// The same density suffixes as the menus.
-		String ext = "_normal.png";
-		DisplayMetrics metrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int density = metrics.densityDpi;
-		if (density == DisplayMetrics.DENSITY_LOW)
-			ext = "_small.png";
-		else if (density == DisplayMetrics.DENSITY_MEDIUM)
-			ext = "_normal.png";
-		else if (density == DisplayMetrics.DENSITY_HIGH)
-			ext = "_large.png";
-		else if (density == DisplayMetrics.DENSITY_XHIGH)
-			ext = "_extralarge.png";
-		else if (density > DisplayMetrics.DENSITY_XHIGH)
-			ext = "_extraextralarge.png";
+		String ext = SplashScene.imageExt(activity);
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		gameTex = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 2048, 2048,

@@ -40,23 +40,7 @@ public class SplashScene extends Scene {
 
 		}
 
-		// Only exact density matches pick a variant; anything above XHIGH uses the largest one.
-		// Densities in between, such as DENSITY_TV, keep "_normal.png". An asset with each suffix
-		// must exist under gfx/.
-		String ext = "_normal.png"; // default to normal in case of error
-		DisplayMetrics metrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int density = metrics.densityDpi;
-		if (density == DisplayMetrics.DENSITY_LOW)
-			ext = "_small.png";
-		else if (density == DisplayMetrics.DENSITY_MEDIUM)
-			ext = "_normal.png";
-		else if (density == DisplayMetrics.DENSITY_HIGH)
-			ext = "_large.png";
-		else if (density == DisplayMetrics.DENSITY_XHIGH)
-			ext = "_extralarge.png";
-		else if (density > DisplayMetrics.DENSITY_XHIGH)
-			ext = "_extraextralarge.png";
+		String ext = imageExt(activity);
 
 		// load our image resources
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
@@ -122,6 +106,30 @@ public class SplashScene extends Scene {
 				});
 		// Runs once, three seconds after this scene starts receiving updates.
 		registerUpdateHandler(delayLaunch);
+	}
+
+	/**
+	 * The file suffix of the image variant for the screen's density.
+	 */
+	static String imageExt(BaseActivity activity) {
+		// Only exact density matches pick a variant; anything above XHIGH uses the largest one.
+		// Densities in between, such as DENSITY_TV, keep "_normal.png". An asset with each suffix
+		// must exist under gfx/.
+		String ext = "_normal.png"; // default to normal in case of error
+		DisplayMetrics metrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int density = metrics.densityDpi;
+		if (density == DisplayMetrics.DENSITY_LOW)
+			ext = "_small.png";
+		else if (density == DisplayMetrics.DENSITY_MEDIUM)
+			ext = "_normal.png";
+		else if (density == DisplayMetrics.DENSITY_HIGH)
+			ext = "_large.png";
+		else if (density == DisplayMetrics.DENSITY_XHIGH)
+			ext = "_extralarge.png";
+		else if (density > DisplayMetrics.DENSITY_XHIGH)
+			ext = "_extraextralarge.png";
+		return ext;
 	}
 
 	protected void goToIntro() {
